@@ -1,0 +1,202 @@
+package com.example.examenmartinrobinson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Application.Constant;
+
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the launcher activity from the manifest, as a device would, and drives its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamenMartinRobinsonTest {
+
+	private ExamenMartinRobinson activity;
+
+	@Before
+	public void start() {
+		activity = Robolectric.setupActivity(ExamenMartinRobinson.class);
+	}
+
+	@After
+	public void restoreRates() {
+		Constant.TPS = 5;
+		Constant.TVQ = 9.5;
+	}
+
+	private List<TextView> views() {
+		List<TextView> found = new ArrayList<>();
+		collect(activity.findViewById(android.R.id.content), found);
+		return found;
+	}
+
+	private static void collect(View view, List<TextView> found) {
+		if (view instanceof TextView) {
+			found.add((TextView) view);
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), found);
+			}
+		}
+	}
+
+	private List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (TextView view : views()) {
+			texts.add(view.getText().toString());
+		}
+		return texts;
+	}
+
+	private List<EditText> fields() {
+		List<EditText> fields = new ArrayList<>();
+		for (TextView view : views()) {
+			if (view instanceof EditText) {
+				fields.add((EditText) view);
+			}
+		}
+		return fields;
+	}
+
+	private List<String> fieldTexts() {
+		List<String> texts = new ArrayList<>();
+		for (EditText field : fields()) {
+			texts.add(field.getText().toString());
+		}
+		return texts;
+	}
+
+	private void click(String label) {
+		for (TextView view : views()) {
+			if (label.equals(view.getText().toString()) && !(view instanceof EditText)) {
+				view.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	private void calculate(String amount) {
+		fields().get(0).setText(amount);
+		click("Calculer");
+	}
+
+	private void saveRates(String tps, String tvq) {
+		fields().get(0).setText(tps);
+		fields().get(1).setText(tvq);
+		click("save");
+	}
+
+	@Test
+	public void startShowsMainScreen() {
+		List<String> texts = texts();
+		for (String label : new String[] {"Montant Initial", "TPS (5.00 %)", "Montant avec TPS",
+				"TVQ (9.50 %)", "Montant total", "Calculer", "Recommencer"}) {
+			assertTrue(label, texts.contains(label));
+		}
+		assertEquals(6, fields().size());
+	}
+
+	@Test
+	public void calculerAddsBothTaxes() {
+		calculate("100");
+		assertEquals(List.of("100", "5.00", "105.00", "105.00", "9.50", "114.50"), fieldTexts());
+	}
+
+	@Test
+	public void calculerRejectsEmptyAndNonIntegerAmounts() {
+		calculate("");
+		assertEquals("Il faut enter un montant dans [Montant initial]", ShadowToast.getTextOfLatestToast());
+
+		calculate("100");
+		calculate("99999999999");
+		assertEquals("[Montant initial] n'accepte QUE les nombres entier", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("99999999999", "5.00", "105.00", "105.00", "9.50", "114.50"), fieldTexts());
+	}
+
+	@Test
+	public void recommencerEmptiesFields() {
+		calculate("100");
+		click("Recommencer");
+		assertEquals(List.of("", "", "", "", "", ""), fieldTexts());
+		assertEquals("recommencer", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void optionsMenuHasFourItems() {
+		Menu menu = new RoboMenu(activity);
+		assertTrue(activity.onCreateOptionsMenu(menu));
+		assertEquals(4, menu.size());
+		for (int id : new int[] {R.id.restart, R.id.setting, R.id.about, R.id.quit}) {
+			assertTrue(menu.findItem(id).isVisible());
+		}
+	}
+
+	@Test
+	public void aboutShowsDialog() {
+		shadowOf(activity).clickMenuItem(R.id.about);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("C'est un examen", shadowOf(dialog).getTitle().toString());
+	}
+
+	@Test
+	public void quitFinishes() {
+		shadowOf(activity).clickMenuItem(R.id.quit);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void restartClearsMainScreen() {
+		calculate("100");
+		shadowOf(activity).clickMenuItem(R.id.restart);
+		assertEquals(List.of("", "", "", "", "", ""), fieldTexts());
+	}
+
+	@Test
+	public void settingChangesRates() {
+		shadowOf(activity).clickMenuItem(R.id.setting);
+		assertEquals(List.of("5.00", "9.50"), fieldTexts());
+
+		saveRates("6", "10");
+		List<String> texts = texts();
+		assertTrue(texts.contains("TPS (6.00 %)"));
+		assertTrue(texts.contains("TVQ (10.00 %)"));
+		calculate("100");
+		assertEquals(List.of("100", "6.00", "106.00", "106.00", "10.00", "116.00"), fieldTexts());
+	}
+
+	@Test
+	public void settingRejectsEmptyOrBadRates() {
+		shadowOf(activity).clickMenuItem(R.id.setting);
+		String[][] cases = {{"", "10"}, {"1.2.3", "10"}, {"6", ""}, {"6", "1.2.3"}};
+		for (String[] rates : cases) {
+			int shown = ShadowToast.shownToastCount();
+			saveRates(rates[0], rates[1]);
+			assertEquals(shown + 1, ShadowToast.shownToastCount());
+			assertEquals("error", ShadowToast.getTextOfLatestToast());
+			assertEquals(5, Constant.TPS, 0);
+			assertEquals(9.5, Constant.TVQ, 0);
+		}
+	}
+}
