@@ -60,10 +60,13 @@ public class ExamenMartinRobinsonTest {
 		}
 	}
 
-	private List<String> texts() {
+	/** The texts of the shown views of the given type, in screen order. */
+	private List<String> texts(Class<? extends TextView> type) {
 		List<String> texts = new ArrayList<>();
 		for (TextView view : views()) {
-			texts.add(view.getText().toString());
+			if (type.isInstance(view)) {
+				texts.add(view.getText().toString());
+			}
 		}
 		return texts;
 	}
@@ -76,14 +79,6 @@ public class ExamenMartinRobinsonTest {
 			}
 		}
 		return fields;
-	}
-
-	private List<String> fieldTexts() {
-		List<String> texts = new ArrayList<>();
-		for (EditText field : fields()) {
-			texts.add(field.getText().toString());
-		}
-		return texts;
 	}
 
 	private void click(String label) {
@@ -109,7 +104,7 @@ public class ExamenMartinRobinsonTest {
 
 	@Test
 	public void startShowsMainScreen() {
-		List<String> texts = texts();
+		List<String> texts = texts(TextView.class);
 		for (String label : new String[] {"Montant Initial", "TPS (5.00 %)", "Montant avec TPS",
 				"TVQ (9.50 %)", "Montant total", "Calculer", "Recommencer"}) {
 			assertTrue(label, texts.contains(label));
@@ -120,7 +115,7 @@ public class ExamenMartinRobinsonTest {
 	@Test
 	public void calculerAddsBothTaxes() {
 		calculate("100");
-		assertEquals(List.of("100", "5.00", "105.00", "105.00", "9.50", "114.50"), fieldTexts());
+		assertEquals(List.of("100", "5.00", "105.00", "105.00", "9.50", "114.50"), texts(EditText.class));
 	}
 
 	@Test
@@ -131,14 +126,14 @@ public class ExamenMartinRobinsonTest {
 		calculate("100");
 		calculate("99999999999");
 		assertEquals("[Montant initial] n'accepte QUE les nombres entier", ShadowToast.getTextOfLatestToast());
-		assertEquals(List.of("99999999999", "5.00", "105.00", "105.00", "9.50", "114.50"), fieldTexts());
+		assertEquals(List.of("99999999999", "5.00", "105.00", "105.00", "9.50", "114.50"), texts(EditText.class));
 	}
 
 	@Test
 	public void recommencerEmptiesFields() {
 		calculate("100");
 		click("Recommencer");
-		assertEquals(List.of("", "", "", "", "", ""), fieldTexts());
+		assertEquals(List.of("", "", "", "", "", ""), texts(EditText.class));
 		assertEquals("recommencer", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -170,20 +165,20 @@ public class ExamenMartinRobinsonTest {
 	public void restartClearsMainScreen() {
 		calculate("100");
 		shadowOf(activity).clickMenuItem(R.id.restart);
-		assertEquals(List.of("", "", "", "", "", ""), fieldTexts());
+		assertEquals(List.of("", "", "", "", "", ""), texts(EditText.class));
 	}
 
 	@Test
 	public void settingChangesRates() {
 		shadowOf(activity).clickMenuItem(R.id.setting);
-		assertEquals(List.of("5.00", "9.50"), fieldTexts());
+		assertEquals(List.of("5.00", "9.50"), texts(EditText.class));
 
 		saveRates("6", "10");
-		List<String> texts = texts();
+		List<String> texts = texts(TextView.class);
 		assertTrue(texts.contains("TPS (6.00 %)"));
 		assertTrue(texts.contains("TVQ (10.00 %)"));
 		calculate("100");
-		assertEquals(List.of("100", "6.00", "106.00", "106.00", "10.00", "116.00"), fieldTexts());
+		assertEquals(List.of("100", "6.00", "106.00", "106.00", "10.00", "116.00"), texts(EditText.class));
 	}
 
 	@Test
