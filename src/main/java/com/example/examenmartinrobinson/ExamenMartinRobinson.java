@@ -19,6 +19,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 public class ExamenMartinRobinson extends Activity {
 	
 	@Override
@@ -265,8 +267,8 @@ public class ExamenMartinRobinson extends Activity {
 		edtTPS.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		edtTVQ.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		
-		edtTPS.setText(String.format("%.2f", Constant.TPS));
-		edtTVQ.setText(String.format("%.2f", Constant.TVQ));
+		edtTPS.setText(String.format(Locale.ROOT, "%.2f", Constant.TPS));
+		edtTVQ.setText(String.format(Locale.ROOT, "%.2f", Constant.TVQ));
 		
 		Button sauver = new Button(this);
 		sauver.setText("save");

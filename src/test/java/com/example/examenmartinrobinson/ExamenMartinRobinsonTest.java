@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ExamenMartinRobinsonTest {
 
 	private ExamenMartinRobinson activity;
+	private final Locale locale = Locale.getDefault();
 
 	@Before
 	public void start() {
@@ -41,6 +43,7 @@ public class ExamenMartinRobinsonTest {
 	public void restoreRates() {
 		Constant.TPS = 5;
 		Constant.TVQ = 9.5;
+		Locale.setDefault(locale);
 	}
 
 	private List<TextView> views() {
@@ -179,6 +182,12 @@ public class ExamenMartinRobinsonTest {
 		assertTrue(texts.contains("TVQ (10.00 %)"));
 		calculate("100");
 		assertEquals(List.of("100", "6.00", "106.00", "106.00", "10.00", "116.00"), texts(EditText.class));
+
+		// The prefilled rates save as they are under a French locale.
+		Locale.setDefault(Locale.FRANCE);
+		shadowOf(activity).clickMenuItem(R.id.setting);
+		click("save");
+		assertTrue(texts(TextView.class).contains("TPS (6,00 %)"));
 	}
 
 	@Test
