@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Starts the launcher activity from the manifest, as a device would, and drives its screens. */
+/** Starts the activity that the manifest declares and drives its screens and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamenMartinRobinsonTest {
 
