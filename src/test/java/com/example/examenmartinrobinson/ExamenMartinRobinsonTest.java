@@ -63,25 +63,23 @@ public class ExamenMartinRobinsonTest {
 		}
 	}
 
-	/** The texts of the shown views of the given type, in screen order. */
-	private List<String> texts(Class<? extends TextView> type) {
-		List<String> texts = new ArrayList<>();
+	/** The shown views of the given type, in screen order. */
+	private <T extends TextView> List<T> shown(Class<T> type) {
+		List<T> shown = new ArrayList<>();
 		for (TextView view : views()) {
 			if (type.isInstance(view)) {
-				texts.add(view.getText().toString());
+				shown.add(type.cast(view));
 			}
 		}
-		return texts;
+		return shown;
 	}
 
-	private List<EditText> fields() {
-		List<EditText> fields = new ArrayList<>();
-		for (TextView view : views()) {
-			if (view instanceof EditText) {
-				fields.add((EditText) view);
-			}
+	private List<String> texts(Class<? extends TextView> type) {
+		List<String> texts = new ArrayList<>();
+		for (TextView view : shown(type)) {
+			texts.add(view.getText().toString());
 		}
-		return fields;
+		return texts;
 	}
 
 	private void click(String label) {
@@ -95,13 +93,13 @@ public class ExamenMartinRobinsonTest {
 	}
 
 	private void calculate(String amount) {
-		fields().get(0).setText(amount);
+		shown(EditText.class).get(0).setText(amount);
 		click("Calculer");
 	}
 
 	private void saveRates(String tps, String tvq) {
-		fields().get(0).setText(tps);
-		fields().get(1).setText(tvq);
+		shown(EditText.class).get(0).setText(tps);
+		shown(EditText.class).get(1).setText(tvq);
 		click("save");
 	}
 
@@ -112,7 +110,7 @@ public class ExamenMartinRobinsonTest {
 				"TVQ (9.50 %)", "Montant total", "Calculer", "Recommencer"}) {
 			assertTrue(label, texts.contains(label));
 		}
-		assertEquals(6, fields().size());
+		assertEquals(6, shown(EditText.class).size());
 	}
 
 	@Test
